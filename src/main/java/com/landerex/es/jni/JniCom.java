@@ -130,6 +130,9 @@ public class JniCom {
                         return;
                     default:
                         switch (what) {
+                            case 7:
+                                ((AppActivity) JniCom.activity).showScreenAD();
+                                return;
                             case 8:
                                 JniCom._gotoComment();
                                 return;

@@ -1,0 +1,52 @@
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/** Billing stand-in: which products to look up. */
+public class QueryProductDetailsParams {
+
+    List<Product> productList;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final QueryProductDetailsParams params = new QueryProductDetailsParams();
+
+        public Builder setProductList(List<Product> productList) {
+            params.productList = productList;
+            return this;
+        }
+
+        public QueryProductDetailsParams build() {
+            return params;
+        }
+    }
+
+    public static class Product {
+
+        String productId;
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static class Builder {
+            private final Product product = new Product();
+
+            public Builder setProductId(String productId) {
+                product.productId = productId;
+                return this;
+            }
+
+            public Builder setProductType(String productType) {
+                return this;
+            }
+
+            public Product build() {
+                return product;
+            }
+        }
+    }
+}
