@@ -309,9 +309,7 @@ public class JniCom {
         }
         // A duplicate id leaves the set unchanged.
         inviteNativeMsgs.add(ids);
-        // clear() drops every other key in MJSharedPreferences, including kAppRateState, before
-        // the set is written back.
-        SharedPreferences.Editor editor = shared.edit().clear();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putStringSet("kInviteMsgs", inviteNativeMsgs);
         editor.apply();
     }
@@ -327,10 +325,11 @@ public class JniCom {
      * one multipart part and passes the raw response body to the native callback.
      */
     public static void uploadFile() {
+        HttpURLConnection con = null;
         try {
             String BOUNDARY = "*****";
             URL url = new URL(getUploadServerUrl());
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setUseCaches(false);
@@ -358,18 +357,18 @@ public class JniCom {
             ds.writeBytes("Content-Disposition: form-data; name=\"profile_image\";filename=\"profile_image.jpg\"\r\n");
             ds.writeBytes("\r\n");
             String path = activity.getFilesDir().getPath() + "/dlc/" + "tempAvatar.jpg";
-            FileInputStream fis = new FileInputStream(activity.getFilesDir().getPath() + "/dlc/" + "tempAvatar.jpg");
-            byte[] buffer = new byte[8192];
-            while (true) {
-                int count = fis.read(buffer);
-                if (count == -1) {
-                    break;
+            try (FileInputStream fis = new FileInputStream(activity.getFilesDir().getPath() + "/dlc/" + "tempAvatar.jpg")) {
+                byte[] buffer = new byte[8192];
+                while (true) {
+                    int count = fis.read(buffer);
+                    if (count == -1) {
+                        break;
+                    }
+                    ds.write(buffer, 0, count);
                 }
-                ds.write(buffer, 0, count);
             }
             ds.writeBytes("\r\n");
             ds.writeBytes("--" + BOUNDARY + "--" + "\r\n");
-            fis.close();
             ds.close();
             // getInputStream throws on an HTTP error status, so those responses reach the catch as
             // well.
@@ -383,12 +382,17 @@ public class JniCom {
                 }
                 output.write(buf, 0, len);
             }
+            input.close();
             onAvatarUploadSuccess(output.toByteArray());
         } catch (Exception e) {
             System.out.println(e);
             // Failures are reported as a null response, for example a missing file, a network
             // error or an error status.
             onAvatarUploadSuccess((byte[]) null);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 

@@ -89,9 +89,11 @@ public class JniComTest {
     @Test
     public void inviteIsDealtOnlyOnceSaved() {
         assertFalse(JniCom.checkHasDealedInvite("42"));
+        activity.getSharedPreferences("MJSharedPreferences", 0).edit().putBoolean("kAppRateState", true).commit();
         JniCom.saveInviteMsgIds("42");
         assertTrue(JniCom.checkHasDealedInvite("42"));
         assertFalse(JniCom.checkHasDealedInvite("4"));
+        assertTrue(rated());
     }
 
     @Test
