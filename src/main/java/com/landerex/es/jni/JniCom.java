@@ -96,7 +96,7 @@ public class JniCom {
                         // The text goes onto the clipboard as well as into the chooser.
                         ClipboardManager cmb = (ClipboardManager) JniCom.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(text);
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.setPackage("com.facebook.katana");
                         JniCom.activity.startActivity(Intent.createChooser(intent, chooserTitle));
@@ -104,7 +104,7 @@ public class JniCom {
                     case 2:
                         String message = (String) msg.obj;
                         Intent intent2 = new Intent();
-                        intent2.setAction("android.intent.action.VIEW");
+                        intent2.setAction(Intent.ACTION_VIEW);
                         // The one-argument URLEncoder.encode uses the platform default charset and
                         // turns spaces into '+'.
                         intent2.setData(Uri.parse("https://twitter.com/intent/tweet?text=" + URLEncoder.encode(message)));
@@ -113,7 +113,7 @@ public class JniCom {
                     case 3:
                         String message2 = (String) msg.obj;
                         Intent intent3 = new Intent();
-                        intent3.setAction("android.intent.action.VIEW");
+                        intent3.setAction(Intent.ACTION_VIEW);
                         intent3.setData(Uri.parse("http://line.naver.jp/R/msg/text/?" + URLEncoder.encode(message2)));
                         JniCom.activity.startActivity(intent3);
                         return;
@@ -186,8 +186,7 @@ public class JniCom {
         // and the next call tries again.
         if (APP_NAME == null) {
             try {
-                // 128 is PackageManager.GET_META_DATA.
-                APP_NAME = activity.getPackageManager().getApplicationLabel(activity.getPackageManager().getApplicationInfo(getPageName(), 128)).toString();
+                APP_NAME = activity.getPackageManager().getApplicationLabel(activity.getPackageManager().getApplicationInfo(getPageName(), PackageManager.GET_META_DATA)).toString();
                 String appName = APP_NAME;
                 return appName;
             } catch (PackageManager.NameNotFoundException e) {
@@ -202,9 +201,8 @@ public class JniCom {
     public static String getAppVersionName() {
         if (APP_VERSION_NAME == null) {
             try {
-                // Flag 1 is PackageManager.GET_ACTIVITIES. The result is cached the same way as
-                // the app name.
-                APP_VERSION_NAME = activity.getPackageManager().getPackageInfo(getPageName(), 1).versionName;
+                // The result is cached the same way as the app name.
+                APP_VERSION_NAME = activity.getPackageManager().getPackageInfo(getPageName(), PackageManager.GET_ACTIVITIES).versionName;
                 String versionName = APP_VERSION_NAME;
                 return versionName;
             } catch (PackageManager.NameNotFoundException e) {
@@ -269,7 +267,7 @@ public class JniCom {
         try {
             // Any exception, such as a SecurityException without phone-state permission, returns
             // "". If tm is null, IMEI keeps whatever an earlier call stored.
-            TelephonyManager tm = (TelephonyManager) activity.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 IMEI = tm.getDeviceId();
             }
@@ -281,14 +279,14 @@ public class JniCom {
     }
 
     public static String getAndroidId() {
-        // "android_id" is Settings.Secure.ANDROID_ID. Returns "" for null or empty.
-        ANDROID_ID = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+        // Returns "" for null or empty.
+        ANDROID_ID = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         return (ANDROID_ID == null || ANDROID_ID.length() == 0) ? "" : ANDROID_ID;
     }
 
     public static boolean checkHasDealedInvite(String ids) {
         // Only an exact string match counts. ids must be non-null once the set exists.
-        SharedPreferences shared = activity.getSharedPreferences("MJSharedPreferences", 32768);
+        SharedPreferences shared = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
         Set<String> inviteNativeMsgs = shared.getStringSet("kInviteMsgs", null);
         if (inviteNativeMsgs != null) {
             Log.i("LJ", inviteNativeMsgs.toString());
@@ -302,7 +300,7 @@ public class JniCom {
     }
 
     public static void saveInviteMsgIds(String ids) {
-        SharedPreferences shared = activity.getSharedPreferences("MJSharedPreferences", 32768);
+        SharedPreferences shared = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
         Set<String> inviteNativeMsgs = shared.getStringSet("kInviteMsgs", null);
         if (inviteNativeMsgs == null) {
             inviteNativeMsgs = new HashSet<>();
@@ -315,7 +313,7 @@ public class JniCom {
     }
 
     public static void openPhotoLibary() {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The picked image comes back to the activity with request code 1.
         activity.startActivityForResult(intent, 1);
     }
@@ -397,7 +395,7 @@ public class JniCom {
     }
 
     private static void _gotoComment() {
-        SharedPreferences shared = activity.getSharedPreferences("MJSharedPreferences", 32768);
+        SharedPreferences shared = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
         boolean appRateState = shared.getBoolean("kAppRateState", false);
         // Once the user has gone to the store page, the prompt is never shown again.
         if (appRateState) {
@@ -415,12 +413,12 @@ public class JniCom {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     System.out.println("BuildConfig.APPLICATION_ID : " + "com.frogrobot.Doors");
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.frogrobot.Doors"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.frogrobot.Doors"));
                     intent.setPackage("com.android.vending");
                     JniCom.activity.startActivity(intent);
                     // The flag is set only after startActivity succeeds. If the store app is
                     // missing, the flag stays false and the prompt comes back next time.
-                    SharedPreferences.Editor e = JniCom.activity.getSharedPreferences("MJSharedPreferences", 32768).edit();
+                    SharedPreferences.Editor e = JniCom.activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND).edit();
                     e.putBoolean("kAppRateState", true);
                     e.apply();
                 } catch (ActivityNotFoundException ignored) {
@@ -437,7 +435,7 @@ public class JniCom {
 
     private static void _showMoreGame() {
         System.out.println("BuildConfig.APPLICATION_ID : " + "com.frogrobot.Doors");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + "Sample+Studio") );
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Sample+Studio") );
         intent.setPackage("com.android.vending");
         activity.startActivity(intent);
     }
@@ -495,7 +493,7 @@ public class JniCom {
     }
 
     public static void sendEmail() {
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         PackageManager pm = activity.getPackageManager();
         String packName = activity.getPackageName();
         PackageInfo info = null;
@@ -506,12 +504,12 @@ public class JniCom {
         }
         String versionName = info.versionName;
         intent.setData(Uri.parse("mailto:" + "support@mail.example"));
-        intent.putExtra("android.intent.extra.SUBJECT", "お問い合わせ");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "お問い合わせ");
         String body = "ご使用のOSバージョン: android " + Build.VERSION.RELEASE + "\n";
         // Brand and model are joined with no space, for example "googlePixel 7".
         String mobile = body + "ご使用の機種:" + Build.BRAND + Build.MODEL + "\n";
         String version = mobile + "アプリのバージョン:" + versionName + "\n";
-        intent.putExtra("android.intent.extra.TEXT", version + "お問合わせ内容を以下に記載下さい:");
+        intent.putExtra(Intent.EXTRA_TEXT, version + "お問合わせ内容を以下に記載下さい:");
         activity.startActivity(intent);
     }
 
@@ -519,7 +517,7 @@ public class JniCom {
         // Alternates off and on in milliseconds: wait 100, buzz 400, wait 100, buzz 400. Repeat
         // index -1 plays the pattern once.
         long[] pattern = {100, 400, 100, 400};
-        ((Vibrator) activity.getSystemService("vibrator")).vibrate(pattern, -1);
+        ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(pattern, -1);
     }
 
     public static void jumpToLine() {
@@ -553,7 +551,7 @@ public class JniCom {
 
     private static void _jumpToGPWithID(String appId) {
         System.out.println("BuildConfig.APPLICATION_ID : " + appId);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appId) );
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId) );
         intent.setPackage("com.android.vending");
         activity.startActivity(intent);
     }
