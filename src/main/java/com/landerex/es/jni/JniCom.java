@@ -74,7 +74,6 @@ public class JniCom {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 int what = msg.what;
-                String chooserTitle = "";
                 // Code 17 (JumpToUpdate) is handled before the switch and never reaches it.
                 if (what == 17) {
                     JniCom._JumpToUpdate();
@@ -86,11 +85,11 @@ public class JniCom {
                         // If the share target package is missing, a plain dialog is shown and
                         // nothing is sent.
                         if (!DeviceTool.getInstance().apkInstalled(JniCom.activity, "com.facebook.katana")) {
-                            AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(JniCom.activity);
-                            alterDiaglog.setTitle((CharSequence) "");
-                            alterDiaglog.setMessage((CharSequence) "facebook not install");
-                            alterDiaglog.setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) null);
-                            alterDiaglog.create().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(JniCom.activity);
+                            builder.setTitle("");
+                            builder.setMessage("facebook not install");
+                            builder.setPositiveButton("OK", null);
+                            builder.create().show();
                             return;
                         }
                         // The text goes onto the clipboard as well as into the chooser.
@@ -99,7 +98,7 @@ public class JniCom {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.setPackage("com.facebook.katana");
-                        JniCom.activity.startActivity(Intent.createChooser(intent, chooserTitle));
+                        JniCom.activity.startActivity(Intent.createChooser(intent, ""));
                         return;
                     case 2:
                         String message = (String) msg.obj;
@@ -187,8 +186,7 @@ public class JniCom {
         if (APP_NAME == null) {
             try {
                 APP_NAME = activity.getPackageManager().getApplicationLabel(activity.getPackageManager().getApplicationInfo(getPageName(), PackageManager.GET_META_DATA)).toString();
-                String appName = APP_NAME;
-                return appName;
+                return APP_NAME;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return "";
@@ -203,8 +201,7 @@ public class JniCom {
             try {
                 // The result is cached the same way as the app name.
                 APP_VERSION_NAME = activity.getPackageManager().getPackageInfo(getPageName(), PackageManager.GET_ACTIVITIES).versionName;
-                String versionName = APP_VERSION_NAME;
-                return versionName;
+                return APP_VERSION_NAME;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return "";
@@ -219,11 +216,10 @@ public class JniCom {
         if (PACKAGE_NAME == null) {
             PACKAGE_NAME = activity.getApplication().getPackageName();
         }
-        String packageName = PACKAGE_NAME;
-        if (packageName == null) {
+        if (PACKAGE_NAME == null) {
             return "";
         }
-        return packageName;
+        return PACKAGE_NAME;
     }
 
     // Returns a persisted random UUID that stands in for the device identifier.
@@ -231,12 +227,12 @@ public class JniCom {
         if (MAC_ADDRESS == null) {
             // A stored value that is null or empty counts as absent, so a new UUID is generated
             // and saved. After that it stays cached in MAC_ADDRESS.
-            String MAC = FileUtil.getUuid();
-            if (MAC == null || MAC.length() == 0) {
-                MAC = UUID.randomUUID().toString();
-                FileUtil.saveUuid(MAC);
+            String uuid = FileUtil.getUuid();
+            if (uuid == null || uuid.length() == 0) {
+                uuid = UUID.randomUUID().toString();
+                FileUtil.saveUuid(uuid);
             }
-            MAC_ADDRESS = MAC;
+            MAC_ADDRESS = uuid;
         }
         return MAC_ADDRESS;
     }
@@ -345,17 +341,13 @@ public class JniCom {
             // Only a 3000 ms read timeout is set. The connect timeout keeps its default.
             con.setReadTimeout(3000);
             DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-            StringBuffer sb2 = new StringBuffer();
             // Body layout: "--*****\r\n", the disposition line, an empty line, the file bytes,
             // then "\r\n--*****--\r\n".
-            sb2.append("--");
-            sb2.append(BOUNDARY);
-            sb2.append("\r\n");
-            ds.writeBytes(sb2.toString());
+            ds.writeBytes("--" + BOUNDARY + "\r\n");
             ds.writeBytes("Content-Disposition: form-data; name=\"profile_image\";filename=\"profile_image.jpg\"\r\n");
             ds.writeBytes("\r\n");
             String path = activity.getFilesDir().getPath() + "/dlc/" + "tempAvatar.jpg";
-            try (FileInputStream fis = new FileInputStream(activity.getFilesDir().getPath() + "/dlc/" + "tempAvatar.jpg")) {
+            try (FileInputStream fis = new FileInputStream(path)) {
                 byte[] buffer = new byte[8192];
                 while (true) {
                     int count = fis.read(buffer);
@@ -386,7 +378,7 @@ public class JniCom {
             System.out.println(e);
             // Failures are reported as a null response, for example a missing file, a network
             // error or an error status.
-            onAvatarUploadSuccess((byte[]) null);
+            onAvatarUploadSuccess(null);
         } finally {
             if (con != null) {
                 con.disconnect();
@@ -449,8 +441,7 @@ public class JniCom {
     public static String getCurrentTime() {
         // 24-hour clock in the default time zone, for example "14:05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return time;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     public static void shareMessageToFaceBook(String text) {
@@ -592,9 +583,7 @@ public class JniCom {
     public static String getSkuDetails() {
         List<Map<String, String>> skuDetails = new ArrayList<>();
         // Output order follows MySkusDetailList.values(). An empty map gives "[]".
-        Object[] array = ((AppActivity) activity).MySkusDetailList.values().toArray();
-        for (int i = 0; i < array.length; i++) {
-            ProductDetails skuDetail = (ProductDetails) array[i];
+        for (ProductDetails skuDetail : ((AppActivity) activity).MySkusDetailList.values()) {
             Map<String, String> skuMap = new HashMap<>();
             skuMap.put("id", skuDetail.getProductId());
             // Assumes every entry is a one-time product, because subscriptions have no one-time
