@@ -33,7 +33,7 @@ import standin.ads.AdView;
 import standin.server.UploadServer;
 
 /**
- * Launches AppActivity and, playing the game's native side, calls JniCom's jobs and prints what
+ * Launches AppActivity and, playing the game's native side, calls JniCom's methods and prints what
  * comes back. The native callbacks print themselves as "native side got: ...".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,28 +41,28 @@ public class AppExample {
 
     private AppActivity activity;
 
-    private static void show(String job, Object result) {
-        System.out.println(job + ": " + result);
+    private static void show(String call, Object result) {
+        System.out.println(call + ": " + result);
     }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private void opened(String job) {
+    private void opened(String call) {
         idle(0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        show(job, intent == null ? "nothing opened" : intent.getAction() + " " + intent.getDataString());
+        show(call, intent == null ? "nothing opened" : intent.getAction() + " " + intent.getDataString());
     }
 
-    private void dialog(String job) {
+    private void dialog(String call) {
         idle(0);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        show(job, "dialog \"" + shadowOf(dialog).getMessage() + "\", OK pressed");
+        show(call, "dialog \"" + shadowOf(dialog).getMessage() + "\", OK pressed");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private void ads(String job) {
+    private void ads(String call) {
         idle(0);
         ViewGroup game = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         String shown = "no ad";
@@ -73,7 +73,7 @@ public class AppExample {
                 shown = "ad " + rect.width + "x" + rect.height + " at " + rect.leftMargin + "," + rect.topMargin;
             }
         }
-        show(job, shown);
+        show(call, shown);
     }
 
     @Test
